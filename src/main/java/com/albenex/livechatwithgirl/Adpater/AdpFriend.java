@@ -24,7 +24,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.albenex.livechatwithgirl.Activity.ChatInPersonAct;
 import com.albenex.livechatwithgirl.GoogleResponse.AcceptRequestResponse;
-import com.albenex.livechatwithgirl.GoogleResponse.ResAcceptRequest;
 import com.albenex.livechatwithgirl.Helper.CommonClass;
 import com.albenex.livechatwithgirl.Helper.Preference;
 import com.albenex.livechatwithgirl.Modal.FriendModal;
@@ -148,7 +147,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                     String response = new String(responseBody);
                                     try {
                                         Gson gson = new Gson();
-                                        ResAcceptRequest resAcceptRequest = gson.fromJson(response, ResAcceptRequest.class);
+                                        AcceptRequestResponse resAcceptRequest = gson.fromJson(response, AcceptRequestResponse.class);
                                         // A null parse result throws NullPointerException here,
                                         // which is caught and ignored.
                                         if (resAcceptRequest.success) {

@@ -1,0 +1,6 @@
+package com.albenex.livechatwithgirl.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ChatInPersonAct extends AppCompatActivity {
+}

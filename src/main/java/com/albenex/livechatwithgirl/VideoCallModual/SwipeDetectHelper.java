@@ -1,0 +1,44 @@
+package com.albenex.livechatwithgirl.VideoCallModual;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener that reports a fling from right to left through onSwipeLeft.
+ */
+public class SwipeDetectHelper implements View.OnTouchListener {
+
+    private static final int SWIPE_DISTANCE = 100;
+    private static final int SWIPE_VELOCITY = 100;
+
+    private final GestureDetector gestureDetector;
+
+    public SwipeDetectHelper(Context context) {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                float dx = e2.getX() - e1.getX();
+                if (-dx > SWIPE_DISTANCE && Math.abs(dx) > Math.abs(e2.getY() - e1.getY()) && Math.abs(velocityX) > SWIPE_VELOCITY) {
+                    onSwipeLeft();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    public void onSwipeLeft() {
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return gestureDetector.onTouchEvent(event);
+    }
+}

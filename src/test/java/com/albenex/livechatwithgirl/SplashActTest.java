@@ -1,0 +1,55 @@
+package com.albenex.livechatwithgirl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+
+import com.albenex.livechatwithgirl.Activity.SigninAct;
+import com.albenex.livechatwithgirl.Activity.SplashAct;
+import com.albenex.livechatwithgirl.Activity.TreandingAppAct;
+import com.albenex.livechatwithgirl.Helper.Preference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActTest {
+
+    private SplashAct runSplash() {
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        SharedPreferences ads = splash.getSharedPreferences("ads_data", 0);
+        Wait.until(() -> ads.contains("AM_INTERSTITIAL_ID"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return splash;
+    }
+
+    @Test
+    public void withoutKeyServerStoresFallbackKeysThenOpensSignin() {
+        SplashAct splash = runSplash();
+        SharedPreferences ads = splash.getSharedPreferences("ads_data", 0);
+        assertEquals("YOUR_ADMOB_BANNER_ID", ads.getString("AM_BANNER_ID", ""));
+        assertEquals("YOUR_ADMOB_INTERSTITIAL_ID", ads.getString("AM_INTERSTITIAL_ID", ""));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SigninAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void signedInUserGoesToTrendingApps() {
+        Preference.putBoolean(RuntimeEnvironment.getApplication(), "Loging", true);
+        SplashAct splash = runSplash();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TreandingAppAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}

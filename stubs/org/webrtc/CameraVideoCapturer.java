@@ -1,0 +1,8 @@
+/* Stand-in for the WebRTC Android library (native camera, renderer and media engine): it keeps the
+ * state its callers need; no frames, no network. */
+package org.webrtc;
+
+public interface CameraVideoCapturer extends VideoCapturer {
+    interface CameraEventsHandler {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the WebRTC Android library (native camera, renderer and media engine): it keeps the
+ * state its callers need; no frames, no network. */
+package org.webrtc;
+
+public class MediaConstraints {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the WebRTC Android library (native camera, renderer and media engine): it keeps the
+ * state its callers need; no frames, no network. */
+package org.webrtc;
+
+public interface VideoCapturer {
+    void startCapture(int width, int height, int framerate);
+
+    void stopCapture() throws InterruptedException;
+
+    void dispose();
+}
