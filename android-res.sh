@@ -4,7 +4,8 @@
 #  1. unzips each AAR to target/aar/<name>/ and its classes.jar (+ libs/*.jar) into target/classes,
 #  2. runs aapt over the app's res and every AAR's res: R.java for the app and every AAR package
 #     into target/generated-sources/aapt, and the resource apk target/resources.ap_,
-#  3. writes target/test-classes/com/android/tools/test_config.properties for Robolectric.
+#  3. writes target/test-classes/com/android/tools/test_config.properties for Robolectric,
+#  4. makes the backend stand-in's certificate and truststore in target/https.
 set -euo pipefail
 B=${1:?basedir}
 T="$B/target"
@@ -38,3 +39,17 @@ android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.albenex.livechatwithgirl
 PROPS
+
+# 4. a self-signed certificate for the backend stand-in, for every host name in stubs/backend/hosts,
+#    and a truststore that holds it
+H="$T/https"
+if [ ! -f "$H/trust.p12" ]; then
+  mkdir -p "$H"
+  sans=$(awk '$2 != "localhost" {printf "%sdns:%s", (n++ ? "," : ""), $2}' "$B/stubs/backend/hosts")
+  keytool -genkeypair -noprompt -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
+    -dname CN=backend.example -ext "SAN=$sans" \
+    -keystore "$H/server.p12" -storetype PKCS12 -storepass changeit
+  keytool -exportcert -alias backend -keystore "$H/server.p12" -storepass changeit -rfc -file "$H/backend.crt"
+  keytool -importcert -noprompt -alias backend -file "$H/backend.crt" \
+    -keystore "$H/trust.p12" -storetype PKCS12 -storepass changeit
+fi

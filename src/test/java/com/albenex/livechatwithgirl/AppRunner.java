@@ -21,9 +21,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.Backend;
+
 /**
  * Starts the app the way its host does (README's start command; not part of the test run): the
- * launcher SplashAct, then each screen the previous one starts, running the main looper in between.
+ * backend stand-in, the launcher SplashAct, then each screen the previous one starts, running the main looper in between.
  * Each screen is saved as a PNG under target/screens/ and printed with its activity's name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        Backend.start();
         File dir = new File("target/screens");
         dir.mkdirs();
         Activity activity = Robolectric.buildActivity(SplashAct.class).setup().get();

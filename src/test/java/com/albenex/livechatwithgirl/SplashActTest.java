@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActTest {
 
@@ -34,7 +36,19 @@ public class SplashActTest {
     }
 
     @Test
+    public void keysFromTheServerAreStoredThenSigninOpens() {
+        Api.start();
+        SplashAct splash = runSplash();
+        SharedPreferences ads = splash.getSharedPreferences("ads_data", 0);
+        assertEquals("ca-app-pub-0000000000000000/1000000001", ads.getString("AM_BANNER_ID", ""));
+        assertEquals("ca-app-pub-0000000000000000/1000000002", ads.getString("AM_INTERSTITIAL_ID", ""));
+        assertEquals(SigninAct.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void withoutKeyServerStoresFallbackKeysThenOpensSignin() {
+        Backend.stop();
         SplashAct splash = runSplash();
         SharedPreferences ads = splash.getSharedPreferences("ads_data", 0);
         assertEquals("YOUR_ADMOB_BANNER_ID", ads.getString("AM_BANNER_ID", ""));
@@ -46,6 +60,7 @@ public class SplashActTest {
 
     @Test
     public void signedInUserGoesToTrendingApps() {
+        Api.start();
         Preference.putBoolean(RuntimeEnvironment.getApplication(), "Loging", true);
         SplashAct splash = runSplash();
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -1,0 +1,165 @@
+/*
+ * Stand-in for the app's servers: the store of the backend stand-in (see Backend). It starts from
+ * stubs/backend/data.json; requests, friendships and reports are made by the app's calls.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class Store {
+
+    /** A friend request from s to r; accepted once friends. */
+    static class Friendship {
+        final int s, r;
+        boolean accepted;
+
+        Friendship(int s, int r) {
+            this.s = s;
+            this.r = r;
+        }
+
+        boolean between(int a, int b) {
+            return (s == a && r == b) || (s == b && r == a);
+        }
+    }
+
+    final Map<Integer, JsonObject> profiles = new LinkedHashMap<>();
+    final JsonObject adkeys;
+    final JsonArray apps;
+    /** Each call as the two profile ids, oldest first. */
+    final List<int[]> calls = new ArrayList<>();
+    final List<Friendship> friendships = new ArrayList<>();
+    final Set<String> reports = new HashSet<>();
+
+    Store(Path data) throws IOException {
+        JsonObject seed;
+        try (Reader reader = Files.newBufferedReader(data)) {
+            seed = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        for (JsonElement p : seed.getAsJsonArray("profiles")) {
+            profiles.put(p.getAsJsonObject().get("profileid").getAsInt(), p.getAsJsonObject());
+        }
+        adkeys = seed.getAsJsonObject("adkeys");
+        apps = seed.getAsJsonArray("apps");
+        for (JsonElement c : seed.getAsJsonArray("calls")) {
+            calls.add(new int[]{c.getAsJsonArray().get(0).getAsInt(), c.getAsJsonArray().get(1).getAsInt()});
+        }
+    }
+
+    static JsonObject reply(boolean success, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    synchronized JsonObject adKeys(String keyid) {
+        JsonObject o = new JsonObject();
+        JsonArray keys = adkeys.getAsJsonArray(keyid == null ? "" : keyid);
+        o.add("adkey_data", keys == null ? new JsonArray() : keys);
+        return o;
+    }
+
+    synchronized JsonObject appDetails() {
+        JsonObject o = new JsonObject();
+        o.add("appdetail_data", apps);
+        return o;
+    }
+
+    synchronized JsonObject profileDetail(int profileid) {
+        JsonObject profile = profiles.get(profileid);
+        if (profile == null) return reply(false, "Profile not found");
+        JsonObject o = reply(true, "Profile found");
+        o.add("data", profile);
+        return o;
+    }
+
+    synchronized JsonObject sendFriendRequest(int s, int r) {
+        if (!profiles.containsKey(s) || !profiles.containsKey(r) || s == r) return reply(false, "Profile not found");
+        for (Friendship f : friendships) {
+            if (f.between(s, r)) {
+                return reply(false, f.accepted ? "You are already friends" : "Friend request already sent");
+            }
+        }
+        friendships.add(new Friendship(s, r));
+        return reply(true, "Friend request sent to " + profiles.get(r).get("nickname").getAsString());
+    }
+
+    synchronized JsonObject friends(int me, int limit, int offset) {
+        JsonArray rows = new JsonArray();
+        for (Friendship f : friendships) {
+            if (f.s != me && f.r != me) continue;
+            JsonObject row = profiles.get(f.s == me ? f.r : f.s).deepCopy();
+            // a request this profile sent and is still pending carries its own id
+            if (!f.accepted && f.s == me) row.addProperty("profileid", me);
+            row.addProperty("friendstatus", f.accepted ? 1 : 0);
+            row.addProperty("sprofileid", f.s);
+            row.addProperty("rprofileid", f.r);
+            rows.add(row);
+        }
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < rows.size() && page.size() < limit; i++) page.add(rows.get(i));
+        JsonObject o = reply(true, page.size() + " friends");
+        o.add("data", page);
+        return o;
+    }
+
+    synchronized JsonObject verifyFriendRequest(int s, int r, int status) {
+        for (Friendship f : friendships) {
+            if (status == 1 && f.s == s && f.r == r && !f.accepted) {
+                f.accepted = true;
+                return reply(true, "Friend request accepted");
+            }
+            if (status == -1 && f.between(s, r)) {
+                friendships.remove(f);
+                return reply(true, f.accepted ? "Friend removed" : "Friend request removed");
+            }
+        }
+        return reply(false, "No such friend request");
+    }
+
+    synchronized JsonObject report(int who, int whom, String reason) {
+        if (!profiles.containsKey(whom)) return reply(false, "Profile not found");
+        if (!reports.add(who + ":" + whom)) return reply(false, "You have already reported this user");
+        return reply(true, "Reported for " + reason);
+    }
+
+    synchronized JsonObject callHistory(int me) {
+        JsonArray rows = new JsonArray();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            int[] c = calls.get(i);
+            if (c[0] == me || c[1] == me) rows.add(profiles.get(c[0] == me ? c[1] : c[0]));
+        }
+        JsonObject o = reply(true, rows.size() + " calls");
+        o.add("data", rows);
+        return o;
+    }
+
+    synchronized boolean hasPicture(String file) {
+        for (JsonObject p : profiles.values()) {
+            if (p.has("profilepic") && file.equals(p.get("profilepic").getAsString())) return true;
+        }
+        return false;
+    }
+
+    synchronized boolean hasIcon(String file) {
+        for (JsonElement app : apps) {
+            if (file.equals(app.getAsJsonObject().get("appicon").getAsString())) return true;
+        }
+        return false;
+    }
+}
