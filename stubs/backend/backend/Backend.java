@@ -1,7 +1,7 @@
 /*
- * Stand-in for the servers the app calls (ad keys, app catalogue, profiles, friends, reports, call
- * history, pictures), which can't be had here: one small working server on 127.0.0.1, TLS on 443
- * and 9002 and plain HTTP on 80, serving every address from its own Store. The app's host names
+ * Stand-in for the servers the app calls (ad keys, app catalogue, sign-in, profiles, friends,
+ * reports, call history, pictures), which can't be had here: one small working server on
+ * 127.0.0.1, TLS on 443 and 9002 and plain HTTP on 80, serving every address from its own Store. The app's host names
  * point here through stubs/backend/hosts (-Djdk.net.hosts.file); its certificate, made by
  * android-res.sh for those names, is trusted through -Djavax.net.ssl.trustStore.
  */
@@ -115,6 +115,8 @@ public class Backend {
         }
         JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         switch (path) {
+            case "/user/Login":
+                return store.login(in);
             case "/user/GetProfileDetail":
                 return store.profileDetail(in.get("profileid").getAsInt());
             case "/follower/SendFriendRequest":

@@ -14,6 +14,7 @@ import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +85,30 @@ class Store {
         JsonObject profile = profiles.get(profileid);
         if (profile == null) return reply(false, "Profile not found");
         JsonObject o = reply(true, "Profile found");
+        o.add("data", profile);
+        return o;
+    }
+
+    /** Signs a device in: a new device gets a new profile, a known one its profile updated. */
+    synchronized JsonObject login(JsonObject in) {
+        if (!in.has("deviceid") || in.get("deviceid").getAsString().isEmpty()) return reply(false, "Device id is required");
+        if (!in.has("nickname") || in.get("nickname").getAsString().trim().isEmpty()) return reply(false, "Nickname is required");
+        JsonObject profile = null;
+        for (JsonObject p : profiles.values()) {
+            if (p.get("deviceid").getAsString().equals(in.get("deviceid").getAsString())) profile = p;
+        }
+        boolean known = profile != null;
+        if (!known) {
+            profile = new JsonObject();
+            int id = profiles.isEmpty() ? 1 : Collections.max(profiles.keySet()) + 1;
+            profile.addProperty("profileid", id);
+            profiles.put(id, profile);
+        }
+        for (String field : new String[]{"deviceid", "usertype", "nickname", "name", "email", "gender", "location", "profilepic"}) {
+            if (in.has(field)) profile.addProperty(field, in.get(field).getAsString().trim());
+        }
+        if (in.has("age") && in.get("age").getAsString().matches("\\d{1,3}")) profile.addProperty("age", in.get("age").getAsInt());
+        JsonObject o = reply(true, known ? "Welcome back" : "Profile created");
         o.add("data", profile);
         return o;
     }
