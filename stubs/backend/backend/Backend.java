@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers the app calls (ad keys, app catalogue, sign-in, profiles, friends,
- * reports, call history, pictures), which can't be had here: one small working server on
- * 127.0.0.1, TLS on 443 and 9002 and plain HTTP on 80, serving every address from its own Store. The app's host names
+ * reports, call history, chat, pictures), which can't be had here: one small working server on
+ * 127.0.0.1, TLS on 443 and 9002 and plain HTTP on 80, serving every address from its own Store,
+ * with its socket.io server (SocketServer) on 9003. The app's host names
  * point here through stubs/backend/hosts (-Djdk.net.hosts.file); its certificate, made by
  * android-res.sh for those names, is trusted through -Djavax.net.ssl.trustStore.
  */
@@ -43,6 +44,7 @@ public class Backend {
 
     final Store store;
     private final List<HttpServer> servers = new ArrayList<>();
+    private final SocketServer sockets;
 
     private Backend() throws Exception {
         store = new Store(Paths.get("stubs/backend/data.json"));
@@ -65,6 +67,7 @@ public class Backend {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+        sockets = new SocketServer(store);
     }
 
     /** Starts the stand-in once; later calls return the running one. */
@@ -77,12 +80,13 @@ public class Backend {
     public static synchronized void stop() {
         if (running == null) return;
         for (HttpServer server : running.servers) server.stop(0);
+        running.sockets.stop();
         running = null;
     }
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("backend stand-in listening on 127.0.0.1: 443 and 9002 (TLS), 80");
+        System.out.println("backend stand-in listening on 127.0.0.1: 443, 9002 and 9003 (TLS), 80");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -127,6 +131,10 @@ public class Backend {
                 return store.verifyFriendRequest(in.get("sprofileid").getAsInt(), in.get("rprofileid").getAsInt(), in.get("status").getAsInt());
             case "/user/SendReport":
                 return store.report(in.get("whoreporter").getAsInt(), in.get("towhomreporter").getAsInt(), in.get("reason").getAsString());
+            case "/chat/GetAllChatHistory":
+                return store.chatList(in.get("profileid").getAsInt());
+            case "/chat/GetChatHistory":
+                return store.chatHistory(in.get("profileid").getAsInt(), in.get("friendprofileid").getAsInt());
             case "/call/GetAllVideoCallHistory":
                 return store.callHistory(in.get("profileid").getAsInt());
             default:

@@ -4,6 +4,7 @@
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,8 +14,11 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,6 +42,21 @@ class Store {
         }
     }
 
+    /** A chat room of two users; the one who wrote first created it. */
+    static class Room {
+        final int id, creator, joiner;
+
+        Room(int id, int creator, int joiner) {
+            this.id = id;
+            this.creator = creator;
+            this.joiner = joiner;
+        }
+
+        int other(int me) {
+            return creator == me ? joiner : creator;
+        }
+    }
+
     final Map<Integer, JsonObject> profiles = new LinkedHashMap<>();
     final JsonObject adkeys;
     final JsonArray apps;
@@ -45,6 +64,11 @@ class Store {
     final List<int[]> calls = new ArrayList<>();
     final List<Friendship> friendships = new ArrayList<>();
     final Set<String> reports = new HashSet<>();
+    final List<Room> rooms = new ArrayList<>();
+    /** Chat messages, oldest first, with the fields of ChatHistoryResponse.Date. */
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    /** Open socket connections of each profile. */
+    final Map<Integer, Integer> connections = new HashMap<>();
 
     Store(Path data) throws IOException {
         JsonObject seed;
@@ -171,6 +195,83 @@ class Store {
         }
         JsonObject o = reply(true, rows.size() + " calls");
         o.add("data", rows);
+        return o;
+    }
+
+    synchronized void connected(int profileid, int change) {
+        connections.merge(profileid, change, Integer::sum);
+    }
+
+    private Room room(int a, int b) {
+        for (Room room : rooms) {
+            if ((room.creator == a && room.joiner == b) || (room.creator == b && room.joiner == a)) return room;
+        }
+        return null;
+    }
+
+    /** Stores a message in the two users' room, making the room on their first message. */
+    synchronized Map<String, Object> addMessage(int sender, int receiver, String text) {
+        if (!profiles.containsKey(sender) || !profiles.containsKey(receiver) || sender == receiver) return null;
+        Room room = room(sender, receiver);
+        if (room == null) {
+            room = new Room(rooms.size() + 1, sender, receiver);
+            rooms.add(room);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("chathistoryid", messages.size() + 1);
+        m.put("chatprofileid", sender);
+        m.put("chatrecieverprofileid", receiver);
+        m.put("chatmessage", text);
+        m.put("status", 0);
+        m.put("chatdatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        m.put("chatroomid", room.id);
+        m.put("removedbysender", 0);
+        m.put("removedbyreceiver", 0);
+        messages.add(m);
+        return m;
+    }
+
+    /** The rooms of a profile, the latest conversation first. */
+    synchronized JsonObject chatList(int me) {
+        JsonArray rows = new JsonArray();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Room room = rooms.get((Integer) messages.get(i).get("chatroomid") - 1);
+            if (room.creator != me && room.joiner != me) continue;
+            boolean listed = false;
+            for (JsonElement row : rows) listed |= row.getAsJsonObject().get("chatroomid").getAsInt() == room.id;
+            if (listed) continue;
+            JsonObject row = profiles.get(room.other(me)).deepCopy();
+            row.addProperty("chatroomid", room.id);
+            row.addProperty("chatmessage", (String) messages.get(i).get("chatmessage"));
+            row.addProperty("chatdatetime", (String) messages.get(i).get("chatdatetime"));
+            row.addProperty("roomcreatorprofileid", room.creator);
+            row.addProperty("roomjoinprofileid", room.joiner);
+            int unread = 0;
+            for (Map<String, Object> m : messages) {
+                if (m.get("chatroomid").equals(room.id) && m.get("chatrecieverprofileid").equals(me) && m.get("status").equals(0)) unread++;
+            }
+            row.addProperty("unread", unread);
+            row.addProperty("status", connections.getOrDefault(room.other(me), 0) > 0 ? 1 : 0);
+            rows.add(row);
+        }
+        JsonObject o = reply(true, rows.size() + " chats");
+        o.add("data", rows);
+        return o;
+    }
+
+    /** The conversation of two profiles and the other's profile; what was sent to me is now read. */
+    synchronized JsonObject chatHistory(int me, int other) {
+        if (!profiles.containsKey(other)) return reply(false, "Profile not found");
+        Room room = room(me, other);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : messages) {
+            if (room == null || !m.get("chatroomid").equals(room.id)) continue;
+            rows.add(new LinkedHashMap<>(m));
+            if (m.get("chatrecieverprofileid").equals(me)) m.put("status", 1);
+        }
+        JsonObject o = reply(true, rows.size() + " messages");
+        o.add("date", new Gson().toJsonTree(rows));
+        o.add("objProfile", profiles.get(other));
         return o;
     }
 
