@@ -187,6 +187,10 @@ class Store {
         return reply(true, "Reported for " + reason);
     }
 
+    synchronized void addCall(int a, int b) {
+        calls.add(new int[]{a, b});
+    }
+
     synchronized JsonObject callHistory(int me) {
         JsonArray rows = new JsonArray();
         for (int i = calls.size() - 1; i >= 0; i--) {

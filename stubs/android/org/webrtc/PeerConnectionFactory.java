@@ -4,6 +4,8 @@ package org.webrtc;
 
 import android.content.Context;
 
+import java.util.List;
+
 /** Creates the sources and tracks; no media engine runs here. */
 public class PeerConnectionFactory {
 
@@ -46,6 +48,14 @@ public class PeerConnectionFactory {
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {
         return new VideoTrack(id);
+    }
+
+    public AudioTrack createAudioTrack(String id, AudioSource source) {
+        return new AudioTrack(id);
+    }
+
+    public PeerConnection createPeerConnection(List<PeerConnection.IceServer> iceServers, PeerConnection.Observer observer) {
+        return new PeerConnection(observer);
     }
 
     public void dispose() {

@@ -6,17 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A video track: the renderers it is shown in. */
-public class VideoTrack {
+public class VideoTrack extends MediaStreamTrack {
 
-    private final String id;
     private final List<VideoSink> sinks = new ArrayList<>();
 
-    public VideoTrack(String id) {
-        this.id = id;
-    }
-
-    public String id() {
-        return id;
+    VideoTrack(String id) {
+        super(id);
     }
 
     public void addSink(VideoSink sink) {

@@ -1,0 +1,9 @@
+/* Stand-in for the WebRTC Android library (native camera, renderer and media engine): it keeps the
+ * state its callers need; no frames, no network. */
+package org.webrtc;
+
+public class AudioTrack extends MediaStreamTrack {
+    AudioTrack(String id) {
+        super(id);
+    }
+}
