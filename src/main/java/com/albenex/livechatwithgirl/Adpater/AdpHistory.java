@@ -21,8 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.albenex.livechatwithgirl.GoogleResponse.SendReportResponse;
-import com.albenex.livechatwithgirl.GoogleResponse.SendRequestResponse;
+import com.albenex.livechatwithgirl.GoogleResponse.AcceptRequestResponse;
 import com.albenex.livechatwithgirl.GoogleResponse.VideoCallHistory;
 import com.albenex.livechatwithgirl.Helper.CommonClass;
 import com.albenex.livechatwithgirl.Helper.Preference;
@@ -137,7 +136,7 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                         String json = new String(responseBody);
                                         try {
-                                            SendRequestResponse sendRequestResponse = new Gson().fromJson(json,SendRequestResponse.class);
+                                            AcceptRequestResponse sendRequestResponse = new Gson().fromJson(json,AcceptRequestResponse.class);
                                             // Success and failure show the same dialog and differ
                                             // only in the server's message.
                                             if(sendRequestResponse.success){
@@ -360,7 +359,7 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 String json = new String(responseBody);
                                 try {
-                                    SendReportResponse responceRationReport = new Gson().fromJson(json,SendReportResponse.class);
+                                    AcceptRequestResponse responceRationReport = new Gson().fromJson(json,AcceptRequestResponse.class);
                                     // The dialog is closed and the loader dismissed whatever the
                                     // outcome; only the toast differs.
                                     if (responceRationReport.success) {

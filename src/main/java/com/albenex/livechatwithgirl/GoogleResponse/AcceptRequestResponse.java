@@ -4,7 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for a request-accept reply; success is a boxed Boolean and is null when absent.
+ * Gson model for a reply that only succeeds or fails with a message (accepting or removing a
+ * friend, sending a friend request, reporting a user); success is a boxed Boolean and is null when
+ * absent.
  */
 public class AcceptRequestResponse {
 
