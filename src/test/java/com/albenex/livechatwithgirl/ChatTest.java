@@ -50,6 +50,8 @@ public class ChatTest {
         eva.on(Socket.EVENT_CONNECT, a -> eva.emit("join", json("{\"profileid\":6}")));
         eva.on("message", a -> evaGot.add(((JSONObject) a[0]).optInt("chatprofileid") + ": " + ((JSONObject) a[0]).optString("chatmessage")));
         eva.connect();
+        // Eva joins in her connect handler, before Mia's screen opens: else Mia's message can come first
+        Wait.until(eva::connected);
 
         ActivityController<ChatInPersonAct> controller = Robolectric.buildActivity(ChatInPersonAct.class, new Intent()
                 .putExtra("username", "2").putExtra("friendname", "6").putExtra("name", "Eva").putExtra("profilepic", "eva_0006.png")).setup();
