@@ -66,4 +66,9 @@ public class NativeBannerAd implements Ad {
 
     public void unregisterView() {
     }
+
+    /** Drops the listener, so that a load still on its way reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -162,7 +162,7 @@ public class FriendAct extends AppCompatActivity {
                             Gson gson = new Gson();
                             FriendResponse result = gson.fromJson(response, FriendResponse.class);
                             // A response without a data array throws NullPointerException here,
-                            // which the catch below turns into just dismissing the loader.
+                            // which the catch below turns into the empty state.
                             for (FriendResponse.Datum obj : result.data) {
                                 // Only friendstatus 0 or 1 is listed; any other value is dropped
                                 // from the screen.
@@ -177,7 +177,7 @@ public class FriendAct extends AppCompatActivity {
                             frndList.setLayoutManager(gridLayoutManager);
                             AdpFriend adapter = new AdpFriend(FriendAct.this, friendList);
                             frndList.setAdapter(adapter);
-                            // The empty state is shown only after a parsed, empty result; a failed
+                            // The empty state is shown after an empty or unreadable result; a failed
                             // request leaves both the list and noData hidden.
                             if (friendList.size() <= 0) {
                                 noData.setVisibility(View.VISIBLE);
@@ -187,9 +187,11 @@ public class FriendAct extends AppCompatActivity {
                             CommonClass.dismissLoader();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         } catch (Exception e) {
                             CommonClass.dismissLoader();
@@ -406,5 +408,13 @@ public class FriendAct extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         showAds(MainAct.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banners, which would otherwise keep this screen alive.
+        admob_banner2501.destroy();
+        if (nativeBannerAd != null) nativeBannerAd.destroy();
+        super.onDestroy();
     }
 }

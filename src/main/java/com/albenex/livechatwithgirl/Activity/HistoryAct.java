@@ -163,6 +163,7 @@ public class HistoryAct extends AppCompatActivity {
                             }
                             CommonClass.dismissLoader();
                         } catch (NullPointerException e) {
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -243,6 +244,14 @@ public class HistoryAct extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         showAds(MainAct.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banners, which would otherwise keep this screen alive.
+        admob_banner2501.destroy();
+        if (nativeBannerAd != null) nativeBannerAd.destroy();
+        super.onDestroy();
     }
 
     private void Load250NativeBanner(RelativeLayout fl_adplaceholder, NativeAdLayout nativeAdLayout) {

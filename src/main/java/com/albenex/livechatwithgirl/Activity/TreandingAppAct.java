@@ -180,6 +180,14 @@ public class TreandingAppAct extends AppCompatActivity {
         showAds(BackAct.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banners, which would otherwise keep this screen alive.
+        admob_banner250.destroy();
+        if (nativeBannerAd != null) nativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Parses the app list response and binds it to the grid; any parsing or binding error is only
      * logged, leaving the grid empty.

@@ -31,6 +31,13 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Drops the listener, so that a load still on its way reaches no one. */
+    public void destroy() {
+        listener = new AdListener() {
+        };
+        removeAllViews();
+    }
+
     public void loadAd(AdRequest request) {
         AdNetwork.later(() -> {
             if (adUnitId.isEmpty()) {
