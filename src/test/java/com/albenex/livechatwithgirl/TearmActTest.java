@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,7 +51,8 @@ public class TearmActTest {
 
     @Test
     public void agreeWithPermissionsGrantedPassesTheUserOn() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        // As on Android 13 and later, where the two storage permissions are never granted.
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS[0], PERMISSIONS[1], PERMISSIONS[4], PERMISSIONS[5]);
 
         TearmAct guestTerms = open(guest());
         guestTerms.findViewById(R.id.btnAgree).performClick();
@@ -82,12 +84,23 @@ public class TearmActTest {
 
         int[] oneDenied = new int[6];
         oneDenied[4] = PackageManager.PERMISSION_DENIED;
+        shadowOf(terms.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         terms.onRequestPermissionsResult(7, PERMISSIONS, oneDenied);
         assertNotSame(request, shadow.getLastRequestedPermission());
         assertArrayEquals(PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
         assertFalse(startedDetails(shadow));
 
-        terms.onRequestPermissionsResult(7, PERMISSIONS, new int[6]);
+        // Denied for good: the system answers at once, so asking again would never end.
+        request = shadow.getLastRequestedPermission();
+        shadowOf(terms.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        terms.onRequestPermissionsResult(7, PERMISSIONS, oneDenied);
+        assertSame(request, shadow.getLastRequestedPermission());
+        assertFalse(startedDetails(shadow));
+
+        // Android 13 and later never grant the storage two; the other four are enough there.
+        int[] storageDenied = new int[6];
+        storageDenied[2] = storageDenied[3] = PackageManager.PERMISSION_DENIED;
+        terms.onRequestPermissionsResult(7, PERMISSIONS, storageDenied);
         assertTrue(startedDetails(shadow));
     }
 }

@@ -3,6 +3,7 @@ package com.albenex.livechatwithgirl.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,7 +44,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 /**
  * Terms screen: shows a banner with a three-network fallback, and only continues to
- * DetailsBasicAct once all six runtime permissions are granted.
+ * DetailsBasicAct once the runtime permissions are granted (all six, or the four besides storage
+ * on Android 13 and later, which never grants the storage permissions).
  */
 public class TearmAct extends AppCompatActivity {
 
@@ -353,8 +355,8 @@ public class TearmAct extends AppCompatActivity {
                 if (PResult.length > 0) {
                     if (PResult[0] == PackageManager.PERMISSION_GRANTED &&
                             PResult[1] == PackageManager.PERMISSION_GRANTED
-                            && PResult[2] == PackageManager.PERMISSION_GRANTED
-                            && PResult[3] == PackageManager.PERMISSION_GRANTED
+                            && (!storageCanBeGranted() || PResult[2] == PackageManager.PERMISSION_GRANTED
+                            && PResult[3] == PackageManager.PERMISSION_GRANTED)
                             && PResult[4] == PackageManager.PERMISSION_GRANTED
                             && PResult[5] == PackageManager.PERMISSION_GRANTED) {
 
@@ -377,9 +379,15 @@ public class TearmAct extends AppCompatActivity {
 
                     } else {
 
-                        // Any denial brings the prompt straight back, so the only way forward is
-                        // granting all six.
-                        RequestMultiplePermission();
+                        // A denial the system may still ask about brings the prompt straight
+                        // back; after a permanent one the user stays here, and Agree asks again.
+                        for (int p = 0; p < per.length; p++) {
+                            if (PResult[p] != PackageManager.PERMISSION_GRANTED
+                                    && ActivityCompat.shouldShowRequestPermissionRationale(this, per[p])) {
+                                RequestMultiplePermission();
+                                break;
+                            }
+                        }
                     }
                 }
 
@@ -390,7 +398,7 @@ public class TearmAct extends AppCompatActivity {
 
     /**
      * Checks the same six permissions that RequestMultiplePermission asks for; keep the two lists
-     * identical.
+     * identical. The storage two count only where Android can grant them.
      */
     public boolean CheckingPermissionIsEnabledOrNot() {
 
@@ -409,10 +417,23 @@ public class TearmAct extends AppCompatActivity {
 
         return FirstPermissionResult == PackageManager.PERMISSION_GRANTED &&
                 SecondPermissionResult == PackageManager.PERMISSION_GRANTED &&
-                ThirdPermissionResult == PackageManager.PERMISSION_GRANTED &&
-                FourthPermissionResult == PackageManager.PERMISSION_GRANTED &&
+                (!storageCanBeGranted() || ThirdPermissionResult == PackageManager.PERMISSION_GRANTED &&
+                FourthPermissionResult == PackageManager.PERMISSION_GRANTED) &&
                 FifthPermissionResult == PackageManager.PERMISSION_GRANTED &&
                 sixthPermissionResult == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Android 13 and later never grant the storage permissions to this app's target. */
+    private static boolean storageCanBeGranted() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banners, which would otherwise keep this screen alive.
+        admob_banner250.destroy();
+        if (nativeBannerAd != null) nativeBannerAd.destroy();
+        super.onDestroy();
     }
 
 }
