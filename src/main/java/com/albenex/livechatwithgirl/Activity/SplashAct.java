@@ -52,6 +52,9 @@ public class SplashAct extends AppCompatActivity {
 
     AsyncHttpClient asyncHttpClient;
 
+    /** Runs the delayed hand-off of goNext; its pending run is dropped in onDestroy. */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,8 +92,7 @@ public class SplashAct extends AppCompatActivity {
 
             // API Call success (Response get)
             String result = new String(bArr);
-            // If parsing or storing throws, the exception is swallowed and goNext is not reached
-            // from this path.
+            // If parsing or storing throws, the built-in keys of onFailure are used instead.
             try {
 
                 webservide_adskey data = new Gson().fromJson(result, webservide_adskey.class);
@@ -103,7 +105,7 @@ public class SplashAct extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                onFailure(i, headerArr, bArr, e);
             }
         }
 
@@ -150,7 +152,7 @@ public class SplashAct extends AppCompatActivity {
         loader.playAnimation();
 
         // Waits 5000 ms (5 seconds) for the animation and ad loads before navigating.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A stored "Loging" flag sends the user to TreandingAppAct; otherwise to
@@ -243,6 +245,13 @@ public class SplashAct extends AppCompatActivity {
 
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A user who backs out during the delay is not sent on to the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void LoadFBIntertistialAds() {
