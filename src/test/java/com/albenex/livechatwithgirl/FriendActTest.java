@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class FriendActTest {
 
@@ -76,6 +78,9 @@ public class FriendActTest {
         confirm.findViewById(R.id.btnYes).performClick();
         Wait.until(() -> list.getChildCount() == 3 && row(list, "Tom") == null);
         assertEquals("Mia=1 Leo=0 Eva=1", serverList());
+        // the rows are rebound on other holders: only Leo's says "requested"
+        assertEquals(View.GONE, row(list, "Mia").findViewById(R.id.requestedText).getVisibility());
+        assertEquals(View.GONE, row(list, "Eva").findViewById(R.id.requestedText).getVisibility());
 
         row(list, "Eva").findViewById(R.id.deleteFrnd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
@@ -89,6 +94,36 @@ public class FriendActTest {
         assertEquals("2", chat.getStringExtra("friendname"));
         assertEquals("Mia", chat.getStringExtra("name"));
         assertEquals("mia_0002.png", chat.getStringExtra("profilepic"));
+    }
+
+    @Test
+    public void refusedAndFailedRequestsCloseTheLoader() {
+        Api.post(FOLLOWER + "SendFriendRequest", "{\"sprofileid\":3,\"rprofileid\":5,\"status\":0}");
+        Api.post(FOLLOWER + "SendFriendRequest", "{\"sprofileid\":5,\"rprofileid\":2,\"status\":0}");
+        Api.post(FOLLOWER + "VerifyFriendRequest", "{\"sprofileid\":5,\"rprofileid\":2,\"status\":1}");
+        FriendAct friends = open(5);
+        RecyclerView list = friends.findViewById(R.id.frndList);
+        Wait.until(() -> row(list, "Leo") != null && row(list, "Mia") != null);
+        // meanwhile Leo withdraws his request and Mia removes Tom: the server refuses both
+        Api.post(FOLLOWER + "VerifyFriendRequest", "{\"sprofileid\":3,\"rprofileid\":5,\"status\":-1}");
+        Api.post(FOLLOWER + "VerifyFriendRequest", "{\"sprofileid\":2,\"rprofileid\":5,\"status\":-1}");
+
+        row(list, "Leo").findViewById(R.id.aceeptRequest).performClick();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loader.isShowing());
+        assertEquals(View.VISIBLE, row(list, "Leo").findViewById(R.id.nonFriendButton).getVisibility());
+
+        row(list, "Mia").findViewById(R.id.deleteFrnd).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnYes).performClick();
+        Dialog deleting = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !deleting.isShowing() && !confirm.isShowing());
+
+        // no server at all
+        Backend.stop();
+        row(list, "Leo").findViewById(R.id.aceeptRequest).performClick();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !failing.isShowing());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
             holder.chatbtn.setVisibility(View.VISIBLE);
             holder.deleteFrnd.setVisibility(View.VISIBLE);
             holder.nonFriendButton.setVisibility(View.GONE);
+            holder.requestedText.setVisibility(View.GONE);
         }
         else if (data.get(position).getFriendstatus()==0){
             if (data.get(position).getProfileid() == Preference.getInt(context,"ProfileId")){
@@ -117,17 +118,17 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                 holder.chatbtn.setVisibility(View.GONE);
                 holder.deleteFrnd.setVisibility(View.GONE);
                 holder.nonFriendButton.setVisibility(View.VISIBLE);
+                holder.requestedText.setVisibility(View.GONE);
             }
 
         }
-        // The listeners capture this bind's position; after removals the index can point at a
-        // different item until the list rebinds.
+        // The listeners capture this bind's position; each reply acts on the friend taken from it
+        // when the user tapped, even if the list has changed since.
         holder.aceeptRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loader is dismissed only when the server reports success; on failure or a
-                // parse error it stays showing.
                 CommonClass.showLoader(context);
+                final FriendModal friend = data.get(position);
                     if (asyncHttpClient != null) {
                         asyncHttpClient.cancelRequests(context, true);
                     }
@@ -149,24 +150,27 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                         Gson gson = new Gson();
                                         AcceptRequestResponse resAcceptRequest = gson.fromJson(response, AcceptRequestResponse.class);
                                         // A null parse result throws NullPointerException here,
-                                        // which is caught and ignored.
+                                        // which is caught and only closes the loader.
                                         if (resAcceptRequest.success) {
                                             holder.chatbtn.setVisibility(View.VISIBLE);
                                             holder.deleteFrnd.setVisibility(View.VISIBLE);
                                             holder.nonFriendButton.setVisibility(View.GONE);
                                             // The model is updated as well as the views so a
                                             // rebind keeps the friend state.
-                                            data.get(position).setFriendstatus(1);
+                                            friend.setFriendstatus(1);
                                             notifyDataSetChanged();
+                                            CommonClass.dismissLoader();
+                                        } else {
                                             CommonClass.dismissLoader();
                                         }
 
                                     } catch (NullPointerException e) {
-
+                                        CommonClass.dismissLoader();
                                     } catch (JsonSyntaxException e4) {
                                         e4.printStackTrace();
+                                        CommonClass.dismissLoader();
                                     } catch (Exception e) {
-
+                                        CommonClass.dismissLoader();
                                     }
 
                                 }
@@ -176,8 +180,9 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                     try {
                                         String response = new String(responseBody);
                                         Log.e("Error", response);
+                                        CommonClass.dismissLoader();
                                     } catch (Exception ex) {
-
+                                        CommonClass.dismissLoader();
                                     }
 
                                 }
@@ -214,6 +219,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                     @Override
                     public void onClick(View v) {
                         CommonClass.showLoader(context);
+                        final FriendModal friend = data.get(position);
                         if (asyncHttpClient != null) {
                             asyncHttpClient.cancelRequests(context, true);
                         }
@@ -240,8 +246,11 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                                 // The row is removed locally only after the server
                                                 // confirms; other outcomes just close the loader and
                                                 // dialog.
-                                                data.remove(position);
+                                                data.remove(friend);
                                                 notifyDataSetChanged();
+                                                CommonClass.dismissLoader();
+                                                dialog.dismiss();
+                                            } else {
                                                 CommonClass.dismissLoader();
                                                 dialog.dismiss();
                                             }
@@ -305,6 +314,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                     @Override
                     public void onClick(View v) {
                         CommonClass.showLoader(context);
+                        final FriendModal friend = data.get(position);
                         if (asyncHttpClient != null) {
                             asyncHttpClient.cancelRequests(context, true);
                         }
@@ -326,8 +336,11 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                             AcceptRequestResponse acceptRequestResponse = gson.fromJson(response, AcceptRequestResponse.class);
                                             if (acceptRequestResponse.success) {
 
-                                                data.remove(position);
+                                                data.remove(friend);
                                                 notifyDataSetChanged();
+                                                CommonClass.dismissLoader();
+                                                dialog.dismiss();
+                                            } else {
                                                 CommonClass.dismissLoader();
                                                 dialog.dismiss();
                                             }
