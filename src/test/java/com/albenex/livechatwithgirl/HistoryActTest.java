@@ -45,9 +45,13 @@ public class HistoryActTest {
         assertEquals("Friend request already sent", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
 
         tom.findViewById(R.id.btnReportUser).performClick();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        closed.findViewById(R.id.reason1).performClick();
+        closed.findViewById(R.id.btnClose).performClick();
+        tom.findViewById(R.id.btnReportUser).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
         report.findViewById(R.id.btnSubmit).performClick();
-        // no reason: nothing is sent, no loader comes up
+        // no reason in this dialog (the closed one's is gone): nothing is sent, no loader comes up
         assertSame(report, ShadowDialog.getLatestDialog());
         report.findViewById(R.id.reason2).performClick();
         assertEquals(View.VISIBLE, report.findViewById(R.id.reasonSelect2).getVisibility());

@@ -60,9 +60,8 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
      */
     Dialog dialog;
     /**
-     * Selected report reason, 1 to 4; 0 means none chosen, and Submit then does nothing. It is
-     * never reset, so a new report dialog starts with the previous choice even though no tick mark
-     * is shown.
+     * Selected report reason, 1 to 4; 0 means none chosen, and Submit then does nothing. Each new
+     * report dialog starts at 0, as no tick mark is shown.
      */
     int reasonNo = 0;
 
@@ -90,10 +89,9 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                     Glide.with(context).load(data.get(position).profilepic).into(holder.profileImage);
                 }
             }else {
-                // When there is no picture, a placeholder is chosen by gender. A null gender
-                // throws here, and the catch below leaves the image as it was, so a recycled row
-                // can keep the previous user's picture.
-                if (data.get(position).gender.equals("male")) {
+                // When there is no picture, a placeholder is chosen by gender; a null gender gets
+                // the girl placeholder.
+                if ("male".equals(data.get(position).gender)) {
                     holder.profileImage.setImageResource(R.drawable.demo_boy_profile);
                 } else {
                     holder.profileImage.setImageResource(R.drawable.demo_girl);
@@ -217,6 +215,7 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                 // Replaces the stored dialog, so the report callbacks dismiss this dialog and not
                 // an earlier one.
                 dialog = new Dialog(context);
+                reasonNo = 0;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -338,7 +337,7 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
      * example 2024-03-07). The id is sent as a string, while the reporter's id is sent as an int.
      */
     private void reportUserApi(String reason,String towhomreporter){
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
         // Shares the client with friend requests, so submitting a report cancels a pending friend
         // request.
