@@ -3,16 +3,23 @@ package com.albenex.livechatwithgirl;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albenex.livechatwithgirl.Activity.ChatAct;
 import com.albenex.livechatwithgirl.Activity.ChatInPersonAct;
+import com.albenex.livechatwithgirl.Adpater.ChatAdpater;
 import com.albenex.livechatwithgirl.Helper.Preference;
+import com.albenex.livechatwithgirl.Modal.ChatModal;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,6 +95,20 @@ public class ChatTest {
         Intent open = shadowOf(chats).getNextStartedActivity();
         assertEquals("6", open.getStringExtra("friendname"));
         assertEquals("2", open.getStringExtra("username"));
+    }
+
+    @Test
+    public void aRoomWithoutAPictureShowsThePlaceholderOnARecycledRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<ChatModal> rooms = new ArrayList<>();
+        rooms.add(new ChatModal("Eva", "Eva", "1", "Hi Mia", "1", null, "2", "6", "room-1"));
+        RecyclerView.Adapter adapter = new ChatAdpater(app, rooms);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        ImageView picture = row.itemView.findViewById(R.id.profileImage);
+        // the photo of the room this row showed before
+        picture.setImageDrawable(new ColorDrawable(Color.RED));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(R.drawable.demo_profile, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     private static JSONObject json(String text) {

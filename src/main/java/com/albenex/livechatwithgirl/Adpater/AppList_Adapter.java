@@ -30,10 +30,9 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.ViewHo
 
     private Activity activity;
     /**
-     * Static, so it is overwritten by each new instance; rows are inflated from the activity
-     * instead.
+     * Never read; rows are inflated from the activity instead.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Sized to the list but never read or written after construction.
      */

@@ -69,8 +69,7 @@ public class ChatAdpater extends RecyclerView.Adapter<ChatAdpater.Myview> {
         holder.remainMsg.setText( "" + data.get(position).getUnread());
 
         // Same rule as in the history list: 20 characters or fewer means a file name on the media
-        // server, anything longer is a full URL. A null picture leaves whatever image the recycled
-        // row had before.
+        // server, anything longer is a full URL. A null picture shows the placeholder.
         if (data.get(position).getProfilepic() != null) {
             if(data.get(position).getProfilepic().toString().length()<=20){
                 String profileimageUrl = "https://chatserver.example/media/profile/" +data.get(position).getProfilepic();
@@ -79,6 +78,9 @@ public class ChatAdpater extends RecyclerView.Adapter<ChatAdpater.Myview> {
             }else{
                 Glide.with(context).load(data.get(position).getProfilepic()).into(holder.profileImage);
             }
+        } else {
+            Glide.with(context).clear(holder.profileImage);
+            holder.profileImage.setImageResource(R.drawable.demo_profile);
         }
 
         holder.mainContainer.setOnClickListener(new View.OnClickListener() {
