@@ -30,6 +30,10 @@ public class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void load(String placementId) {
         AdNetwork.later(() -> {
             if (initialized && AdNetwork.fills()) {

@@ -175,6 +175,10 @@ public class FBPreLoadAds {
                                             // AdMob interstitials are single-use, so a new request
                                             // is built after close to keep the static ad ready for
                                             // the next call.
+                                            // This show is over: a failed reload must not reach
+                                            // its Unity fallback.
+                                            SplashAct.ADMOBInterstitialAd.setAdListener(new AdListener() {
+                                            });
                                             SplashAct.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                                         }
@@ -277,11 +281,14 @@ public class FBPreLoadAds {
 
                             @Override
                             public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
+                                // Each call adds its own listener; it leaves once its show ends.
+                                UnityAds.removeListener(this);
                                 UnityAds.load(activity.getString(R.string.intersitialAd));
                             }
 
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                UnityAds.removeListener(this);
                                 if (hud != null) {
                                     hud.dismiss();
                                 }
@@ -515,6 +522,10 @@ public class FBPreLoadAds {
                                                 hud.dismiss();
                                             }
                                             onAdsListner.onAdsDismissed();
+                                            // This show is over: a failed reload must not reach
+                                            // its Unity fallback.
+                                            SplashAct.ADMOBInterstitialAd.setAdListener(new AdListener() {
+                                            });
                                             SplashAct.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                                         }
@@ -610,11 +621,14 @@ public class FBPreLoadAds {
 
                             @Override
                             public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
+                                // Each call adds its own listener; it leaves once its show ends.
+                                UnityAds.removeListener(this);
                                 UnityAds.load(activity.getString(R.string.intersitialAd));
                             }
 
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                UnityAds.removeListener(this);
                                 if (hud != null) {
                                     hud.dismiss();
                                 }
