@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.albenex.livechatwithgirl.Activity.ChatInPersonAct;
 import com.albenex.livechatwithgirl.Helper.Preference;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +105,43 @@ public class VideoChatTest {
         TextView searching = page.findViewById(R.id.searching);
         Wait.until(() -> searching.getVisibility() == View.VISIBLE);
         assertEquals("Eva left. Swipe for someone new.", searching.getText().toString());
+    }
+
+    /** A plain socket.io client waiting for a partner; got records whom it met and when they left. */
+    private static Socket waiting(String profileId, String name, List<String> got) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket client = IO.socket(ChatInPersonAct.SOCKET_URL, options);
+        client.on(Socket.EVENT_CONNECT, a -> client.emit("findpartner", json("profileid", profileId, "name", name, "gender", "male", "profilepic", "")));
+        client.on("matched", a -> got.add("matched " + ((JSONObject) a[0]).optJSONObject("partner").optString("name")));
+        client.on("partnerleft", a -> got.add("partnerleft"));
+        return client.connect();
+    }
+
+    @Test
+    public void swipingBackEndsTheCallOnThePageLeftAndARestoredPagerStillSwipes() throws Exception {
+        Api.start();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Preference.putInt(RuntimeEnvironment.getApplication(), "ProfileId", 3);
+        ActivityController<MatchActivity> leo = Robolectric.buildActivity(MatchActivity.class, user("Leo", "male")).setup();
+        ((ViewPager) leo.get().findViewById(R.id.match_preview_viewpager)).setCurrentItem(1);
+        List<String> noahGot = new CopyOnWriteArrayList<>();
+        Socket noah = waiting("7", "Noah", noahGot);
+        Wait.until(() -> noahGot.contains("matched Leo"));
+        // back to the first page: the call on the page left ends
+        ((ViewPager) leo.get().findViewById(R.id.match_preview_viewpager)).setCurrentItem(0);
+        Wait.until(() -> noahGot.contains("partnerleft"));
+        noah.disconnect();
+
+        // rotated: the restored pages still start their sessions when swiped to
+        leo.recreate();
+        ((ViewPager) leo.get().findViewById(R.id.match_preview_viewpager)).setCurrentItem(1);
+        List<String> tomGot = new CopyOnWriteArrayList<>();
+        Socket tom = waiting("5", "Tom", tomGot);
+        Wait.until(() -> tomGot.contains("matched Leo"));
+        tom.disconnect();
     }
 
     @Test

@@ -93,13 +93,17 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
 
             @Override
             public void onPageSelected(int i) {
-                // Moving to page i releases page i-1; swiping back to a lower page releases
-                // nothing, because only the page below is handled.
+                // Moving to page i releases the pages on both sides of it, so only the selected
+                // page keeps a session, whichever way the user swiped.
                 if (i > 0) {
                     FragmentCalling toDestroy = (FragmentCalling) adapter.getRegisteredFragment(i - 1);
                     if (toDestroy != null) {
                         toDestroy.release();
                     }
+                }
+                FragmentCalling next = (FragmentCalling) adapter.getRegisteredFragment(i + 1);
+                if (next != null) {
+                    next.release();
                 }
                 ((FragmentCalling) adapter.getRegisteredFragment(i)).startSession();
             }
@@ -109,6 +113,15 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
 
             }
         });
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        // Pages restored with the activity come back without getItem, so they get the listener
+        // here, before their views are made.
+        if (fragment instanceof FragmentCalling) {
+            ((FragmentCalling) fragment).setListener(this);
+        }
     }
 
     private void initRTC() {
@@ -217,6 +230,7 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
         if (peerConnectionFactory != null) {
             peerConnectionFactory.dispose();
         }
+        rootEglBase.release();
     }
 
     /**
@@ -280,6 +294,16 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
             // removes it again.
             registeredFragments.put(position, fragment);
 
+            return fragment;
+        }
+
+        /**
+         * Pages restored with the activity come back without getItem; they are recorded here.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            registeredFragments.put(position, fragment);
             return fragment;
         }
 
