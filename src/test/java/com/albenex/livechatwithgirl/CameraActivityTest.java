@@ -2,6 +2,7 @@ package com.albenex.livechatwithgirl;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.albenex.livechatwithgirl.Helper.Preference;
@@ -12,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -27,5 +31,14 @@ public class CameraActivityTest {
         assertEquals("27 male, Madrid", ((TextView) camera.findViewById(R.id.location)).getText().toString());
         assertEquals("https://api.videochat.example/media/profile/leo_0003.png",
                 Preference.getString(camera, "personProfile"));
+    }
+
+    @Test
+    public void withoutTheServerTheLoaderCloses() {
+        Backend.stop();
+        Preference.putInt(RuntimeEnvironment.getApplication(), "ProfileId", 3);
+        Robolectric.buildActivity(CameraActivity.class).setup();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loader.isShowing());
     }
 }

@@ -178,11 +178,11 @@ public class CameraActivity extends AppCompatActivity {
 
                         try {
                             // responseBody can be null on network errors; new String then throws,
-                            // the catch swallows it, and the loader stays visible.
+                            // and the catch still dismisses the loader.
                             Log.e("Error", new String(responseBody));
                             CommonClass.dismissLoader();
                         } catch (Exception e) {
-
+                            CommonClass.dismissLoader();
                         }
 
                     }
@@ -253,7 +253,9 @@ public class CameraActivity extends AppCompatActivity {
         if (videoCapturer == null) {
             // there is no camera
             Log.d(TAG, "Camera capturer is null");
-            // Returns with cameraAttached still false, so a later onResume tries again.
+            // Returns with cameraAttached still false, so a later onResume tries again with a
+            // new factory; this one is disposed.
+            peerConnectionFactory.dispose();
             return;
         }
         //Create a video source
@@ -309,12 +311,13 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // onPause normally has already stopped the preview, making this a no-op; the renderer is
-        // released only here.
+        // onPause normally has already stopped the preview, making this a no-op; the renderer and
+        // the EGL context are released only here.
         stopPreview();
         if (localRenderer != null) {
             localRenderer.release();
         }
+        rootEglBase.release();
     }
 
     @Override
