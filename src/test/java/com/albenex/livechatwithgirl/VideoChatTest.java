@@ -60,13 +60,18 @@ public class VideoChatTest {
         return names.toString().trim();
     }
 
-    @Test
-    public void twoWaitingUsersAreMatchedAndSeeEachOther() throws Exception {
+    /** The device has a front camera, and its user is profileId. */
+    private static void userWithAFrontCamera(int profileId) {
         Api.start();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        Preference.putInt(RuntimeEnvironment.getApplication(), "ProfileId", 2);
+        Preference.putInt(RuntimeEnvironment.getApplication(), "ProfileId", profileId);
+    }
+
+    @Test
+    public void twoWaitingUsersAreMatchedAndSeeEachOther() throws Exception {
+        userWithAFrontCamera(2);
 
         // Eva (6) is a plain socket.io client doing her side of the call
         String evaSdp = "v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=msid:eva-stream eva-video\r\n";
@@ -120,11 +125,7 @@ public class VideoChatTest {
 
     @Test
     public void swipingBackEndsTheCallOnThePageLeftAndARestoredPagerStillSwipes() throws Exception {
-        Api.start();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        Preference.putInt(RuntimeEnvironment.getApplication(), "ProfileId", 3);
+        userWithAFrontCamera(3);
         ActivityController<MatchActivity> leo = Robolectric.buildActivity(MatchActivity.class, user("Leo", "male")).setup();
         ((ViewPager) leo.get().findViewById(R.id.match_preview_viewpager)).setCurrentItem(1);
         List<String> noahGot = new CopyOnWriteArrayList<>();
