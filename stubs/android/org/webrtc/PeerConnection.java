@@ -13,7 +13,7 @@ import java.util.List;
  * A peer connection without a media engine: its offers and answers describe the tracks it holds,
  * one "m=" section a track; setting a local description gathers one host candidate a section; the
  * remote tracks are delivered to the observer once both descriptions are set. Every callback comes
- * later on the main looper.
+ * later on the main looper; once closed, an offer or answer still pending fails.
  */
 public class PeerConnection {
 
@@ -83,7 +83,13 @@ public class PeerConnection {
                     .append("a=msid:").append(streamIds.get(i)).append(' ').append(tracks.get(i).id()).append("\r\n");
         }
         SessionDescription description = new SessionDescription(type, sdp.toString());
-        main.post(() -> sdpObserver.onCreateSuccess(description));
+        main.post(() -> {
+            if (closed) {
+                sdpObserver.onCreateFailure("closed");
+            } else {
+                sdpObserver.onCreateSuccess(description);
+            }
+        });
     }
 
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {

@@ -143,6 +143,7 @@ public class VideoChatTest {
         Socket tom = waiting("5", "Tom", tomGot);
         Wait.until(() -> tomGot.contains("matched Leo"));
         tom.disconnect();
+        leo.pause().stop().destroy();
     }
 
     @Test

@@ -141,9 +141,15 @@ public class FragmentCalling extends Fragment {
         socket.connect();
     }
 
+    /** Runs a socket event on the UI thread, unless this page's session has ended by then. */
     private void onUi(Runnable runnable) {
+        Socket session = socket;
         if (getActivity() != null) {
-            getActivity().runOnUiThread(runnable);
+            getActivity().runOnUiThread(() -> {
+                if (session != null && session == socket) {
+                    runnable.run();
+                }
+            });
         }
     }
 
