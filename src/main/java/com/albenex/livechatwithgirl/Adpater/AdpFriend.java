@@ -136,8 +136,8 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                     JSONObject object = new JSONObject();
                     try {
                         // Accepting sends the row's own sender and receiver ids with status 1.
-                        object.put("sprofileid", data.get(position).getSprofileid());
-                        object.put("rprofileid", data.get(position).getRprofileid());
+                        object.put("sprofileid", friend.getSprofileid());
+                        object.put("rprofileid", friend.getRprofileid());
                         object.put("status", 1);
                         try {
                             StringEntity entity;
@@ -229,7 +229,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                             // Unlike accept, reject uses the stored own ProfileId as sender and
                             // the row's profile id as receiver, with status -1.
                             object.put("sprofileid", Preference.getInt(context, "ProfileId"));
-                            object.put("rprofileid", data.get(position).getProfileid());
+                            object.put("rprofileid", friend.getProfileid());
                             object.put("status", -1);
                             try {
                                 StringEntity entity;
@@ -322,7 +322,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                         JSONObject object = new JSONObject();
                         try {
                             object.put("sprofileid", Preference.getInt(context, "ProfileId"));
-                            object.put("rprofileid", data.get(position).getProfileid());
+                            object.put("rprofileid", friend.getProfileid());
                             object.put("status", -1);
                             try {
                                 StringEntity entity;
