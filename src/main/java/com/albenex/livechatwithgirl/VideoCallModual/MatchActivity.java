@@ -290,15 +290,12 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
             bundle.putString("userGnder", userGender);
             fragment.setArguments(bundle);
 
-            // Records each created page so onPageSelected can find it by position; destroyItem
-            // removes it again.
-            registeredFragments.put(position, fragment);
-
             return fragment;
         }
 
         /**
-         * Pages restored with the activity come back without getItem; they are recorded here.
+         * Records each page, new from getItem or restored with the activity, so onPageSelected can
+         * find it by position; destroyItem removes it again.
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
