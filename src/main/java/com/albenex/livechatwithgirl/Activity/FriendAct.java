@@ -232,7 +232,7 @@ public class FriendAct extends AppCompatActivity {
             }
 
             @Override
-            public void onAdsFailedToLoad(int AdsCount) {
+            public void onAdsFailedToLoad(int errorCode) {
             }
 
             @Override

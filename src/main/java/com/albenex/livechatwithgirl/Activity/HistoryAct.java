@@ -216,7 +216,7 @@ public class HistoryAct extends AppCompatActivity {
             }
 
             @Override
-            public void onAdsFailedToLoad(int AdsCount) {
+            public void onAdsFailedToLoad(int errorCode) {
             }
 
             @Override

@@ -64,7 +64,7 @@ public class MainAct extends AppCompatActivity {
             }
 
             @Override
-            public void onAdsFailedToLoad(int AdsCount) {
+            public void onAdsFailedToLoad(int errorCode) {
             }
 
             @Override

@@ -88,10 +88,10 @@ public class SplashAct extends AppCompatActivity {
      * the rest of the startup does not depend on which path ran.
      */
     class response_adskey extends AsyncHttpResponseHandler {
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             // API Call success (Response get)
-            String result = new String(bArr);
+            String result = new String(responseBody);
             // If parsing or storing throws, the built-in keys of onFailure are used instead.
             try {
 
@@ -105,16 +105,16 @@ public class SplashAct extends AppCompatActivity {
 
 
             } catch (Exception e) {
-                onFailure(i, headerArr, bArr, e);
+                onFailure(statusCode, headers, responseBody, e);
             }
         }
 
         /**
          * Runs on any failure, including network errors and non-success HTTP status.
          */
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // API Call Failed (Network issue / Any Failure)
-            Log.e("Fail", "" + th);
+            Log.e("Fail", "" + error);
 
             // fail to call ads api at on time add ads key data manually
 
@@ -175,8 +175,8 @@ public class SplashAct extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
-                            Log.e(TAG, "Interstitial ad failed to load: " + i);
+                        public void onAdsFailedToLoad(int errorCode) {
+                            Log.e(TAG, "Interstitial ad failed to load: " + errorCode);
 
                             finish();
                         }
@@ -216,8 +216,8 @@ public class SplashAct extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
-                            Log.e(TAG, "Interstitial ad failed to load: " + i);
+                        public void onAdsFailedToLoad(int errorCode) {
+                            Log.e(TAG, "Interstitial ad failed to load: " + errorCode);
 
                             finish();
                         }
@@ -321,8 +321,8 @@ public class SplashAct extends AppCompatActivity {
                 return;
             }
 
-            public void onAdFailedToLoad(int i) {
-                Log.e(TAG, "AdmobInterstitial" + " ad failed to load: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e(TAG, "AdmobInterstitial" + " ad failed to load: " + errorCode);
 
             }
 

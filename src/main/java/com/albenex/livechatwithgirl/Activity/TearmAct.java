@@ -165,9 +165,9 @@ public class TearmAct extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
 
                 final NativeBannerAd nativeBannerAd = new NativeBannerAd(TearmAct.this, getString(R.string.fb_app_Native_Banner));
                 // Load an ad.

@@ -147,7 +147,7 @@ public class TreandingAppAct extends AppCompatActivity {
             }
 
             @Override
-            public void onAdsFailedToLoad(int i) {
+            public void onAdsFailedToLoad(int errorCode) {
 
             }
 

@@ -166,8 +166,8 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
 
                                     } catch (NullPointerException e) {
                                         CommonClass.dismissLoader();
-                                    } catch (JsonSyntaxException e4) {
-                                        e4.printStackTrace();
+                                    } catch (JsonSyntaxException e) {
+                                        e.printStackTrace();
                                         CommonClass.dismissLoader();
                                     } catch (Exception e) {
                                         CommonClass.dismissLoader();
@@ -258,8 +258,8 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                         } catch (NullPointerException e) {
                                             CommonClass.dismissLoader();
                                             dialog.dismiss();
-                                        } catch (JsonSyntaxException e4) {
-                                            e4.printStackTrace();
+                                        } catch (JsonSyntaxException e) {
+                                            e.printStackTrace();
                                             CommonClass.dismissLoader();
                                             dialog.dismiss();
                                         } catch (Exception e) {
@@ -348,8 +348,8 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                         } catch (NullPointerException e) {
                                             CommonClass.dismissLoader();
                                             dialog.dismiss();
-                                        } catch (JsonSyntaxException e4) {
-                                            e4.printStackTrace();
+                                        } catch (JsonSyntaxException e) {
+                                            e.printStackTrace();
                                             CommonClass.dismissLoader();
                                             dialog.dismiss();
                                         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class AdmobPreLoadAds {
 
         void onAdsLoaded();
 
-        void onAdsFailedToLoad(int i);
+        void onAdsFailedToLoad(int errorCode);
 
         void onAdClicked();
 
@@ -100,8 +100,8 @@ public class AdmobPreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                         if (hud != null)
                             hud.dismiss();
                         if (SplashAct.FBinterstitialAd.isAdLoaded()) {
@@ -368,10 +368,10 @@ public class AdmobPreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Unlike ShowIntertistialAds, an AdMob failure here ends the chain after
                         // dismissing the HUD.
-                        onAdsListner.onAdsFailedToLoad(i);
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                         if (hud != null)
                             hud.dismiss();
                     }
@@ -456,8 +456,8 @@ public class AdmobPreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                         if (hud != null)
                             hud.dismiss();
                         if (SplashAct.FBinterstitialAd.isAdLoaded()) {
@@ -720,8 +720,8 @@ public class AdmobPreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                         if (hud != null)
                             hud.dismiss();
                     }

@@ -36,7 +36,7 @@ public class NoActivityPreLoadAds {
         /**
          * Receives the AdMob error code unchanged.
          */
-        void onAdsFailedToLoad(int i);
+        void onAdsFailedToLoad(int errorCode);
     }
 
 
@@ -81,8 +81,8 @@ public class NoActivityPreLoadAds {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(int i) {
-                                    onAdsListner.onAdsFailedToLoad(i);
+                                public void onAdFailedToLoad(int errorCode) {
+                                    onAdsListner.onAdsFailedToLoad(errorCode);
 
                                 }
 
@@ -146,8 +146,8 @@ public class NoActivityPreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        onAdsListner.onAdsFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                     }
 
                     // Unlike the fallback listener above, opening is not reported here.
@@ -201,10 +201,10 @@ public class NoActivityPreLoadAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Facebook is tried only when AdMob reports a load failure through this
                         // listener; a failure after show() does not reach here.
-                        onAdsListner.onAdsFailedToLoad(i);
+                        onAdsListner.onAdsFailedToLoad(errorCode);
                         if (SplashAct.FBinterstitialAd.isAdLoaded()) {
                             SplashAct.FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                 @Override

@@ -87,29 +87,29 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
         dateSlider.setAdapter(adapter);
         dateSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // Moving to page i releases the pages on both sides of it, so only the selected
+            public void onPageSelected(int position) {
+                // Moving to a page releases the pages on both sides of it, so only the selected
                 // page keeps a session, whichever way the user swiped.
-                if (i > 0) {
-                    FragmentCalling toDestroy = (FragmentCalling) adapter.getRegisteredFragment(i - 1);
+                if (position > 0) {
+                    FragmentCalling toDestroy = (FragmentCalling) adapter.getRegisteredFragment(position - 1);
                     if (toDestroy != null) {
                         toDestroy.release();
                     }
                 }
-                FragmentCalling next = (FragmentCalling) adapter.getRegisteredFragment(i + 1);
+                FragmentCalling next = (FragmentCalling) adapter.getRegisteredFragment(position + 1);
                 if (next != null) {
                     next.release();
                 }
-                ((FragmentCalling) adapter.getRegisteredFragment(i)).startSession();
+                ((FragmentCalling) adapter.getRegisteredFragment(position)).startSession();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
