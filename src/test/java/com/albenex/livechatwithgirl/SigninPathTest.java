@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -86,7 +87,7 @@ public class SigninPathTest {
         assertEquals("female", video.getStringExtra("userGnder"));
 
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        Wait.until(() -> splash.getSharedPreferences("ads_data", 0).contains("AM_BANNER_ID"));
+        Wait.until(() -> splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE).contains("AM_BANNER_ID"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         next(splash, TreandingAppAct.class);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -34,7 +35,7 @@ public class SplashActTest {
 
     private SplashAct runSplash() {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        SharedPreferences ads = splash.getSharedPreferences("ads_data", 0);
+        SharedPreferences ads = splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
         Wait.until(() -> ads.contains("AM_INTERSTITIAL_ID"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return splash;
@@ -44,7 +45,7 @@ public class SplashActTest {
     public void keysFromTheServerAreStoredThenSigninOpens() {
         Api.start();
         SplashAct splash = runSplash();
-        SharedPreferences ads = splash.getSharedPreferences("ads_data", 0);
+        SharedPreferences ads = splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
         assertEquals("ca-app-pub-0000000000000000/1000000001", ads.getString("AM_BANNER_ID", ""));
         assertEquals("ca-app-pub-0000000000000000/1000000002", ads.getString("AM_INTERSTITIAL_ID", ""));
         assertEquals(SigninAct.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -55,7 +56,7 @@ public class SplashActTest {
     public void withoutKeyServerStoresFallbackKeysThenOpensSignin() {
         Backend.stop();
         SplashAct splash = runSplash();
-        SharedPreferences ads = splash.getSharedPreferences("ads_data", 0);
+        SharedPreferences ads = splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
         assertEquals("YOUR_ADMOB_BANNER_ID", ads.getString("AM_BANNER_ID", ""));
         assertEquals("YOUR_ADMOB_INTERSTITIAL_ID", ads.getString("AM_INTERSTITIAL_ID", ""));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -77,7 +78,7 @@ public class SplashActTest {
         server.start();
         try {
             SplashAct splash = runSplash();
-            assertEquals("YOUR_ADMOB_BANNER_ID", splash.getSharedPreferences("ads_data", 0).getString("AM_BANNER_ID", ""));
+            assertEquals("YOUR_ADMOB_BANNER_ID", splash.getSharedPreferences("ads_data", Context.MODE_PRIVATE).getString("AM_BANNER_ID", ""));
             assertEquals(SigninAct.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop(0);

@@ -100,7 +100,7 @@ public class SplashAct extends AppCompatActivity {
 
                 // Must be assigned before goNext, because LoadADMOBIntertistialAds reads the AdMob
                 // interstitial ID from it.
-                sharedPreferences = getSharedPreferences("ads_data", 0);
+                sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
                 goNext();
 
 
@@ -132,7 +132,7 @@ public class SplashAct extends AppCompatActivity {
             new Ads_Ids().ADs_IDs_set_static(SplashAct.this, webservide_adskeystatics);
 
             // Same ordering rule as on success: preferences must be set before goNext.
-            sharedPreferences = getSharedPreferences("ads_data", 0);
+            sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
             goNext();
 
         }

@@ -75,7 +75,7 @@ public class TearmAct extends AppCompatActivity {
 
 
         // Must be read before Load250NativeBanner, which takes the AdMob banner ID from it.
-        sharedPreferences = getSharedPreferences("ads_data", 0);
+        sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
 
 
         data = getIntent();

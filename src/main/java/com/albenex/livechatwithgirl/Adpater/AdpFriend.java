@@ -3,6 +3,7 @@ package com.albenex.livechatwithgirl.Adpater;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -205,7 +206,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.delete_user);
                 TextView btnYes = dialog.findViewById(R.id.btnYes);
                 TextView btnNo = dialog.findViewById(R.id.btnNo);
@@ -305,7 +306,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.delete_user);
 
                 TextView btnYes = dialog.findViewById(R.id.btnYes);

@@ -141,7 +141,7 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                                                 dialog = new Dialog(context);
                                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 dialog.setCancelable(true);
-                                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 dialog.setContentView(R.layout.sendfriendrequest);
                                                 TextView btnContinue = (TextView) dialog.findViewById(R.id.btnContinue);
                                                 TextView text = (TextView) dialog.findViewById(R.id.text);
@@ -158,7 +158,7 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                                                 dialog = new Dialog(context);
                                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 dialog.setCancelable(true);
-                                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 dialog.setContentView(R.layout.sendfriendrequest);
                                                 TextView btnContinue = (TextView) dialog.findViewById(R.id.btnContinue);
                                                 TextView text = (TextView) dialog.findViewById(R.id.text);

@@ -1,6 +1,7 @@
 package com.albenex.livechatwithgirl.Adsclass;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -56,7 +57,7 @@ public class AdmobPreLoadAds {
     public void ShowIntertistialAds(final Activity activity, final Class<?> cls, final OnIntertistialAdsListner onAdsListner) {
 
         // Opening "ads_data" here has no further effect in this method.
-        sharedPreferences = activity.getSharedPreferences("ads_data", 0);
+        sharedPreferences = activity.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
         // The HUD can be cancelled by the user, so a stalled ad callback never blocks the screen
         // for good.
         hud = KProgressHUD.create(activity)
