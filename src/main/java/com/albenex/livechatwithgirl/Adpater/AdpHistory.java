@@ -143,8 +143,8 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                                                 dialog.setCancelable(true);
                                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 dialog.setContentView(R.layout.sendfriendrequest);
-                                                TextView btnContinue = (TextView) dialog.findViewById(R.id.btnContinue);
-                                                TextView text = (TextView) dialog.findViewById(R.id.text);
+                                                TextView btnContinue = dialog.findViewById(R.id.btnContinue);
+                                                TextView text = dialog.findViewById(R.id.text);
                                                 text.setText(""+sendRequestResponse.message);
                                                 btnContinue.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -160,8 +160,8 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                                                 dialog.setCancelable(true);
                                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 dialog.setContentView(R.layout.sendfriendrequest);
-                                                TextView btnContinue = (TextView) dialog.findViewById(R.id.btnContinue);
-                                                TextView text = (TextView) dialog.findViewById(R.id.text);
+                                                TextView btnContinue = dialog.findViewById(R.id.btnContinue);
+                                                TextView text = dialog.findViewById(R.id.text);
                                                 text.setText(""+sendRequestResponse.message);
                                                 btnContinue.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -220,16 +220,16 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                 dialog.setCancelable(true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.report_user);
-                ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnClose);
-                LinearLayout reason1 = (LinearLayout) dialog.findViewById(R.id.reason1);
-                LinearLayout reason2 = (LinearLayout) dialog.findViewById(R.id.reason2);
-                LinearLayout reason3 = (LinearLayout) dialog.findViewById(R.id.reason3);
-                LinearLayout reason4 = (LinearLayout) dialog.findViewById(R.id.reason4);
-                ImageView reasonSelect1 = (ImageView) dialog.findViewById(R.id.reasonSelect1);
-                ImageView reasonSelect2 = (ImageView) dialog.findViewById(R.id.reasonSelect2);
-                ImageView reasonSelect3 = (ImageView) dialog.findViewById(R.id.reasonSelect3);
-                ImageView reasonSelect4 = (ImageView) dialog.findViewById(R.id.reasonSelect4);
-                TextView btnSubmit = (TextView) dialog.findViewById(R.id.btnSubmit);
+                ImageView btnClose = dialog.findViewById(R.id.btnClose);
+                LinearLayout reason1 = dialog.findViewById(R.id.reason1);
+                LinearLayout reason2 = dialog.findViewById(R.id.reason2);
+                LinearLayout reason3 = dialog.findViewById(R.id.reason3);
+                LinearLayout reason4 = dialog.findViewById(R.id.reason4);
+                ImageView reasonSelect1 = dialog.findViewById(R.id.reasonSelect1);
+                ImageView reasonSelect2 = dialog.findViewById(R.id.reasonSelect2);
+                ImageView reasonSelect3 = dialog.findViewById(R.id.reasonSelect3);
+                ImageView reasonSelect4 = dialog.findViewById(R.id.reasonSelect4);
+                TextView btnSubmit = dialog.findViewById(R.id.btnSubmit);
                 // The four reason handlers are mutually exclusive: each shows only its own tick
                 // mark and records its number.
                 reason1.setOnClickListener(new View.OnClickListener() {
@@ -323,12 +323,12 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
         ImageView onlineStatus,btnSendRequest,btnReportUser;
         public Myview(View itemView) {
             super(itemView);
-            profileImage = (CircleImageView)itemView.findViewById(R.id.profileImage);
-            nickName = (TextView)itemView.findViewById(R.id.nickName);
-            location = (TextView)itemView.findViewById(R.id.location);
-            btnSendRequest = (ImageView)itemView.findViewById(R.id.btnSendRequest);
-            btnReportUser = (ImageView)itemView.findViewById(R.id.btnReportUser);
-            onlineStatus = (ImageView)itemView.findViewById(R.id.onlineStatus);
+            profileImage = itemView.findViewById(R.id.profileImage);
+            nickName = itemView.findViewById(R.id.nickName);
+            location = itemView.findViewById(R.id.location);
+            btnSendRequest = itemView.findViewById(R.id.btnSendRequest);
+            btnReportUser = itemView.findViewById(R.id.btnReportUser);
+            onlineStatus = itemView.findViewById(R.id.onlineStatus);
         }
     }
 

@@ -71,7 +71,7 @@ public class ChatAdpater extends RecyclerView.Adapter<ChatAdpater.Myview> {
         // Same rule as in the history list: 20 characters or fewer means a file name on the media
         // server, anything longer is a full URL. A null picture shows the placeholder.
         if (data.get(position).getProfilepic() != null) {
-            if(data.get(position).getProfilepic().toString().length()<=20){
+            if(data.get(position).getProfilepic().length()<=20){
                 String profileimageUrl = "https://chatserver.example/media/profile/" +data.get(position).getProfilepic();
                 Log.e(TAG,profileimageUrl);
                 Glide.with(context).load(profileimageUrl).placeholder(context.getResources().getDrawable(R.drawable.demo_profile)).into(holder.profileImage);
@@ -131,13 +131,13 @@ public class ChatAdpater extends RecyclerView.Adapter<ChatAdpater.Myview> {
         public Myview(final View view) {
             super(view);
 
-            profileImage = (CircleImageView)view.findViewById(R.id.profileImage);
-            userName = (TextView)view.findViewById(R.id.userName);
-            lastMsg = (TextView)view.findViewById(R.id.lastMsg);
-            remainMsg = (TextView)view.findViewById(R.id.remainMsg);
-            mainContainer = (LinearLayout) view.findViewById(R.id.mainContainer);
-            msgDateTime = (TextView) view.findViewById(R.id.msgDateTime);
-            onlineStatus = (ImageView)view.findViewById(R.id.onlineStatus);
+            profileImage = view.findViewById(R.id.profileImage);
+            userName = view.findViewById(R.id.userName);
+            lastMsg = view.findViewById(R.id.lastMsg);
+            remainMsg = view.findViewById(R.id.remainMsg);
+            mainContainer = view.findViewById(R.id.mainContainer);
+            msgDateTime = view.findViewById(R.id.msgDateTime);
+            onlineStatus = view.findViewById(R.id.onlineStatus);
     }
 }
 

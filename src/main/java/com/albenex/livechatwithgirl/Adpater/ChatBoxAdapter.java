@@ -51,12 +51,12 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            message = (TextView) view.findViewById(R.id.message);
-            message1 = (TextView) view.findViewById(R.id.message1);
-            messageReciver = (LinearLayout) view.findViewById(R.id.messageReciver);
-            messageSender = (LinearLayout) view.findViewById(R.id.messageSender);
-            reciverMsgDate = (TextView) view.findViewById(R.id.reciverMsgDate);
-            senderMsgDate = (TextView) view.findViewById(R.id.senderMsgDate);
+            message = view.findViewById(R.id.message);
+            message1 = view.findViewById(R.id.message1);
+            messageReciver = view.findViewById(R.id.messageReciver);
+            messageSender = view.findViewById(R.id.messageSender);
+            reciverMsgDate = view.findViewById(R.id.reciverMsgDate);
+            senderMsgDate = view.findViewById(R.id.senderMsgDate);
         }
     }
 

@@ -140,14 +140,14 @@ public class CameraActivity extends AppCompatActivity {
                                 }
                             }
 
-                            if(addProfile.data.nickname!=null && addProfile.data.nickname.toString().length()!=0){
+                            if(addProfile.data.nickname!=null && addProfile.data.nickname.length()!=0){
                                 nickName.setText(""+addProfile.data.nickname);
                             } else {
                                 nickName.setText("");
                             }
 
 
-                            if(addProfile.data.location!=null && addProfile.data.location.toString().length()!=0) {
+                            if(addProfile.data.location!=null && addProfile.data.location.length()!=0) {
                                 // With no age this shows "gender, location"; otherwise it shows
                                 // "age gender, location", for example "24 Female, Paris".
                                 if (addProfile.data.age == null) {
