@@ -146,8 +146,7 @@ public class FriendAct extends AppCompatActivity {
             // The profile id stored under "ProfileId" is the only key that says whose friends are
             // returned.
             jsonObject.put("profileid", Preference.getInt(FriendAct.this, "ProfileId"));
-            int limit = 1000;
-            jsonObject.put("limit", limit);
+            jsonObject.put("limit", 1000);
             jsonObject.put("offset", 0);
 
             try {

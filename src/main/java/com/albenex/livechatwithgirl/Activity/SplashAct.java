@@ -318,7 +318,6 @@ public class SplashAct extends AppCompatActivity {
         // The listener is attached after loadAd is called on the line above.
         ADMOBInterstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                return;
             }
 
             public void onAdFailedToLoad(int errorCode) {
@@ -337,18 +336,15 @@ public class SplashAct extends AppCompatActivity {
             }
 
             public void onAdClicked() {
-                return;
             }
 
             // Reloads right after a close so the shared static ad is ready to show again.
             public void onAdClosed() {
-                InterstitialAd interstitialAd = ADMOBInterstitialAd;
-                interstitialAd.loadAd(new AdRequest.Builder().build());
+                ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Log.e(TAG, "AdmobInterstitial" + " ad dismissed.");
             }
 
             public void onAdLeftApplication() {
-                return;
             }
         });
 

@@ -204,14 +204,12 @@ public class TreandingAppAct extends AppCompatActivity {
                 // If the body is not valid JSON for splashmodelclass, or parses to null, the
                 // exception is caught below and no adapter is set.
                 splashmodelclass splashmodel = gson.fromJson(response, splashmodelclass.class);
-                GridLayoutManager mLayoutManager;
                 // Three columns per row.
-                mLayoutManager = new GridLayoutManager(TreandingAppAct.this, 3);
+                GridLayoutManager mLayoutManager = new GridLayoutManager(TreandingAppAct.this, 3);
                 app_list.setLayoutManager(mLayoutManager);
-                AppList_Adapter appList_adapter;
                 // The third argument 0 is passed unchanged to AppList_Adapter; its meaning is
                 // defined there.
-                appList_adapter = new AppList_Adapter(TreandingAppAct.this, splashmodel.appdetailData, 0);
+                AppList_Adapter appList_adapter = new AppList_Adapter(TreandingAppAct.this, splashmodel.appdetailData, 0);
                 app_list.setAdapter(appList_adapter);
             } catch (Exception e) {
                 Log.d("opopopopopo",""+e);

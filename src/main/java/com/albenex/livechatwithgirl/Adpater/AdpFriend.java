@@ -74,8 +74,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
         // Inflating with a null parent means the row's layout params from its XML root are not
         // applied.
         View v = LayoutInflater.from(context).inflate(R.layout.friend_layout,null);
-        Myview viewHolder = new Myview(v);
-        return viewHolder;
+        return new Myview(v);
     }
 
 
@@ -141,8 +140,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                         object.put("rprofileid", friend.getRprofileid());
                         object.put("status", 1);
                         try {
-                            StringEntity entity;
-                            entity = new StringEntity(object.toString());
+                            StringEntity entity = new StringEntity(object.toString());
                             asyncHttpClient.post(context, "https://rtcmongo.backend.example:9002/follower/VerifyFriendRequest", entity, "application/json", new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -233,8 +231,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                             object.put("rprofileid", friend.getProfileid());
                             object.put("status", -1);
                             try {
-                                StringEntity entity;
-                                entity = new StringEntity(object.toString());
+                                StringEntity entity = new StringEntity(object.toString());
                                 asyncHttpClient.post(context, "https://rtcmongo.backend.example:9002/follower/VerifyFriendRequest", entity, "application/json", new AsyncHttpResponseHandler() {
                                     @Override
                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -326,8 +323,7 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                             object.put("rprofileid", friend.getProfileid());
                             object.put("status", -1);
                             try {
-                                StringEntity entity;
-                                entity = new StringEntity(object.toString());
+                                StringEntity entity = new StringEntity(object.toString());
                                 asyncHttpClient.post(context, "https://rtcmongo.backend.example:9002/follower/VerifyFriendRequest", entity, "application/json", new AsyncHttpResponseHandler() {
                                     @Override
                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -56,8 +56,7 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(activity).inflate(R.layout.list_appstore,parent,false);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

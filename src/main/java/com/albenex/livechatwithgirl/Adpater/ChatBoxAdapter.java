@@ -75,7 +75,7 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
 
         // The profile id is read again for every bound row and turned into a string, because the
         // username on each message is compared as text.
-        usernmae = Preference.getInt(context, "ProfileId") + "" + "";
+        usernmae = Preference.getInt(context, "ProfileId") + "";
         Log.e("msg", usernmae + " / " + modal.getUsername());
 
         // Messages from the current profile go to the sender bubble, others to the receiver bubble
@@ -102,8 +102,7 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
         // The pattern uses the device's default locale and time zone, giving text such as
         // "05/03/2024 14:07".
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        String formattedDate = sdf.format(date);
-        return formattedDate;
+        return sdf.format(date);
 
     }
 }

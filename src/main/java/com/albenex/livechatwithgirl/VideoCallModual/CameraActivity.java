@@ -109,9 +109,8 @@ public class CameraActivity extends AppCompatActivity {
             jsonObject.put("profileid", Preference.getInt(CameraActivity.this, "ProfileId"));
 
 
-            StringEntity entity = null;
             try {
-                entity = new StringEntity(jsonObject.toString());
+                StringEntity entity = new StringEntity(jsonObject.toString());
 
                 asyncHttpClient.post(CameraActivity.this, "https://api.videochat.example:9002/user/GetProfileDetail", entity, "application/json", new AsyncHttpResponseHandler() {
                     @Override
