@@ -358,15 +358,15 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Myview> {
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 String json = new String(responseBody);
                                 try {
-                                    AcceptRequestResponse responceRationReport = new Gson().fromJson(json,AcceptRequestResponse.class);
+                                    AcceptRequestResponse reportResponse = new Gson().fromJson(json,AcceptRequestResponse.class);
                                     // The dialog is closed and the loader dismissed whatever the
                                     // outcome; only the toast differs.
-                                    if (responceRationReport.success) {
-                                        Toast.makeText(context, "" + responceRationReport.message, Toast.LENGTH_SHORT).show();
+                                    if (reportResponse.success) {
+                                        Toast.makeText(context, "" + reportResponse.message, Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
                                         CommonClass.dismissLoader();
                                     } else {
-                                        Toast.makeText(context, "" + responceRationReport.message, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "" + reportResponse.message, Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
                                         CommonClass.dismissLoader();
                                     }

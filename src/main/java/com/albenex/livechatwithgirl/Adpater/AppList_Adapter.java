@@ -37,18 +37,18 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.ViewHo
      * Sized to the list but never read or written after construction.
      */
     SparseBooleanArray mSparseBooleanArray;
-    List<splashmodelclass.AppdetailDatum> exitList = new ArrayList<>();
+    List<splashmodelclass.AppdetailDatum> appList = new ArrayList<>();
     /**
      * Caps the number of rows shown. Only 3 and 6 are honoured; any other value shows the whole
      * list.
      */
     int count ;
-    public AppList_Adapter(Activity activity, List<splashmodelclass.AppdetailDatum> homeCatItemList, int count) {
+    public AppList_Adapter(Activity activity, List<splashmodelclass.AppdetailDatum> appList, int count) {
         this.activity = activity;
-        this.exitList = homeCatItemList;
+        this.appList = appList;
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mSparseBooleanArray = new SparseBooleanArray(homeCatItemList.size());
+        mSparseBooleanArray = new SparseBooleanArray(appList.size());
         this.count=count;
     }
 
@@ -61,20 +61,20 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull AppList_Adapter.ViewHolder holder, int position) {
-        holder.txtname.setText(exitList.get(position).appname);
+        holder.txtname.setText(appList.get(position).appname);
         holder.txtname.setSelected(true);
         // Spaces in the icon path are encoded as %20 so the URL is valid; other special characters
         // are not encoded.
-        String img="http://appcatalog.example/admin/" + exitList.get(position).appicon.replace(" ", "%20");
+        String img="http://appcatalog.example/admin/" + appList.get(position).appicon.replace(" ", "%20");
         Log.e("msg",""+img);
         Glide.with(activity).load(img).into(holder.imgIcon);
         holder.imgIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+exitList.get(position).applink)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appList.get(position).applink)));
                 } catch (ActivityNotFoundException anfe) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+exitList.get(position).applink)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+appList.get(position).applink)));
                 }
             }
         });
@@ -85,17 +85,17 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.ViewHo
         int size=0;
         // Example: with 10 apps, count 3 shows 3 rows and count 5 shows all 10. With 2 apps, all 2
         // are always shown.
-        if (exitList.size()>count){
+        if (appList.size()>count){
             if (count==3) {
                 size = 3;
             }else if (count==6){
                 size = 6;
             }else {
-                size = exitList.size();
+                size = appList.size();
             }
             return size;
         }else{
-            return exitList.size();
+            return appList.size();
         }
     }
 

@@ -26,15 +26,15 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
 
     Context context;
     private List<MessageModal> MessageList;
-    String usernmae;
+    String username;
 
 
     /**
      * The list is held by reference, not copied, so changes made to it by the caller show up once
      * the adapter is notified.
      */
-    public ChatBoxAdapter(List<MessageModal> mlHomeCategoryList, Context context) {
-        this.MessageList = mlHomeCategoryList;
+    public ChatBoxAdapter(List<MessageModal> messageList, Context context) {
+        this.MessageList = messageList;
         this.context = context;
 
 
@@ -75,11 +75,11 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
 
         // The profile id is read again for every bound row and turned into a string, because the
         // username on each message is compared as text.
-        usernmae = Preference.getInt(context, "ProfileId") + "";
-        Log.e("msg", usernmae + " / " + modal.getUsername());
+        username = Preference.getInt(context, "ProfileId") + "";
+        Log.e("msg", username + " / " + modal.getUsername());
 
         // Messages from the current profile go to the sender bubble, others to the receiver bubble
-        if (usernmae.equals(modal.getUsername())) {
+        if (username.equals(modal.getUsername())) {
             // Both bubbles must be set on every bind, since a recycled holder may still show the
             // layout from an earlier row.
             holder.messageReciver.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class NoActivityPreLoadAds {
 
 
     // Shows the preloaded Facebook interstitial, falling back to AdMob when Facebook is not ready
-    public void FBFBShowIntertistialAds(Activity activity, OnIntertistialAdsListner onAdsListner) {
+    public void FBAdmobShowIntertistialAds(Activity activity, OnIntertistialAdsListner onAdsListner) {
         try {
             if (SplashAct.FBinterstitialAd.isAdLoaded()) {
                 // The listener is attached through the load config just before show, so it

@@ -70,7 +70,7 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
         userName = getIntent().getStringExtra("userName");
         userGender = getIntent().getStringExtra("userGnder");
 
-        CallingSwipePager dateSlider = findViewById(R.id.match_preview_viewpager);
+        CallingSwipePager callingPager = findViewById(R.id.match_preview_viewpager);
         initRTC();
 
         // On failure the pager is never set up, so the screen stays blank apart from the toast.
@@ -82,10 +82,10 @@ public class MatchActivity extends AppCompatActivity implements FragmentCalling.
         setIceServers();
         // Keeps one neighbour page alive on each side, so at most three FragmentCalling instances
         // exist at once.
-        dateSlider.setOffscreenPageLimit(1);
+        callingPager.setOffscreenPageLimit(1);
         final CallingPagerAdapter adapter = new CallingPagerAdapter(getSupportFragmentManager(), this);
-        dateSlider.setAdapter(adapter);
-        dateSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        callingPager.setAdapter(adapter);
+        callingPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
