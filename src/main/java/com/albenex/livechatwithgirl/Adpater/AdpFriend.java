@@ -158,10 +158,8 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                             // rebind keeps the friend state.
                                             friend.setFriendstatus(1);
                                             notifyDataSetChanged();
-                                            CommonClass.dismissLoader();
-                                        } else {
-                                            CommonClass.dismissLoader();
                                         }
+                                        CommonClass.dismissLoader();
 
                                     } catch (NullPointerException e) {
                                         CommonClass.dismissLoader();
@@ -246,12 +244,9 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
                                                 // dialog.
                                                 data.remove(friend);
                                                 notifyDataSetChanged();
-                                                CommonClass.dismissLoader();
-                                                dialog.dismiss();
-                                            } else {
-                                                CommonClass.dismissLoader();
-                                                dialog.dismiss();
                                             }
+                                            CommonClass.dismissLoader();
+                                            dialog.dismiss();
 
                                         } catch (NullPointerException e) {
                                             CommonClass.dismissLoader();
@@ -335,12 +330,9 @@ public class AdpFriend extends RecyclerView.Adapter<AdpFriend.Myview> {
 
                                                 data.remove(friend);
                                                 notifyDataSetChanged();
-                                                CommonClass.dismissLoader();
-                                                dialog.dismiss();
-                                            } else {
-                                                CommonClass.dismissLoader();
-                                                dialog.dismiss();
                                             }
+                                            CommonClass.dismissLoader();
+                                            dialog.dismiss();
 
                                         } catch (NullPointerException e) {
                                             CommonClass.dismissLoader();
